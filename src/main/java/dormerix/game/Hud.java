@@ -1,0 +1,22 @@
+package dormerix.game;
+
+import dormerix.core.GameState;
+import dormerix.core.KeyEvent;
+import dormerix.ui.Screen;
+
+/**
+ * Drawn over play: the speed on the in-run, then the distance, and the demo's seconds left.
+ */
+public final class Hud {
+
+    public static void draw() {
+        if (!GameState.isInGameState() || Screen.getCurrent() != null) {
+            return;
+        }
+        GameData game = (GameData) GameState.appData;
+        KeyEvent.drawString(game.phase == GameData.IN_RUN ? game.getSpeedKmh() + " km/h" : game.distance + " m", 4, 4, 0, 0);
+        if (GameState.timedDemoRunning) {
+            KeyEvent.drawString((GameState.demoTimeLeft + 999) / 1000 + " s", GameState.screenWidth - 4, 4, 8, 0);
+        }
+    }
+}
