@@ -68,11 +68,6 @@ public final class GameData extends ApplicationData {
         return EDGE_Y + (p_x - EDGE_X) / 3 * 2;
     }
 
-    public int getSpeedKmh() {
-        // speed / 1000 pixels a second, / 4 metres a second, * 3.6 km/h
-        return speed * 9 / 10000;
-    }
-
     public void update(int p_delta) {
         if (phase == IN_RUN) {
             speed = Math.min(TOP_SPEED, speed + ACCELERATION * p_delta);

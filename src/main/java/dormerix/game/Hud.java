@@ -14,7 +14,8 @@ public final class Hud {
             return;
         }
         GameData game = (GameData) GameState.appData;
-        KeyEvent.drawString(game.phase == GameData.IN_RUN ? game.getSpeedKmh() + " km/h" : game.distance + " m", 4, 4, 0, 0);
+        // The speed is in thousandths of a pixel a second, and four pixels make a metre.
+        KeyEvent.drawString(game.phase == GameData.IN_RUN ? game.speed * 9 / 10000 + " km/h" : game.distance + " m", 4, 4, 0, 0);
         if (GameState.timedDemoRunning) {
             KeyEvent.drawString((GameState.demoTimeLeft + 999) / 1000 + " s", GameState.screenWidth - 4, 4, 8, 0);
         }

@@ -108,7 +108,7 @@ public class MenuTest {
     public void c_jumpDistanceDependsOnTakeOffAndLean() {
         int good = jump(true);
         int missed = jump(false);
-        assertTrue(good + " > " + missed, good > 2 * missed && missed > 0);
+        assertTrue(good + " > " + missed, good > 3 * missed && missed > 0);
 
         GameResources.release();
         assertEquals(0, new GameData().loadApp());
