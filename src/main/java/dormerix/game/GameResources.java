@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import java.io.IOException;
+import dormerix.system.Assets;
 
 import javax.microedition.lcdui.Image;
 
@@ -12,11 +12,7 @@ public final class GameResources {
     public static Image jumperImage;
 
     public static void load() {
-        try {
-            jumperImage = Image.createImage("/jumper.png");
-        } catch (IOException e) {
-            jumperImage = null;
-        }
+        jumperImage = Assets.loadImage("/jumper.png");
     }
 
     public static void release() {

@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import java.io.IOException;
+import dormerix.system.Assets;
 
 import javax.microedition.lcdui.Image;
 
@@ -12,11 +12,7 @@ public final class LevelResources {
     public static Image hillImage;
 
     public static void load() {
-        try {
-            hillImage = Image.createImage("/hill.png");
-        } catch (IOException e) {
-            hillImage = null;
-        }
+        hillImage = Assets.loadImage("/hill.png");
     }
 
     public static void release() {

@@ -22,7 +22,7 @@ public class Application extends MIDlet implements Runnable {
      * "true" in any case is true, any other value false, and a missing property gives the default.
      */
     public boolean getBooleanProperty(String p_name, boolean p_default) {
-        String value = getAppProperty(p_name);
+        String value = getStringProperty(p_name, null);
         if (value == null) {
             return p_default;
         }
