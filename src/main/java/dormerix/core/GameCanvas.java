@@ -40,8 +40,8 @@ public final class GameCanvas extends BaseCanvas
     {
         if(!GameState.isPortrait())
         {
-            // During play, with no screen shown, T, F, H and V map to up, left, right and down. A
-            // fire game action queues 8, and any other key is queued as its raw code.
+            // During play, with no screen shown, T, F, H and V map to up, left, right and down. G
+            // or a fire game action queues 8, and any other key is queued as its raw code.
             if(GameState.gameState == 4 && Screen.getCurrent() == null)
             {
                 // In game: letter keys of a QWERTY keyboard steer
@@ -53,7 +53,7 @@ public final class GameCanvas extends BaseCanvas
                         {
                             if(p_keyCode != 118 && p_keyCode != 86)
                             {
-                                if(getGameAction(p_keyCode) == 8)
+                                if(p_keyCode == 103 || p_keyCode == 71 || getGameAction(p_keyCode) == 8)
                                 {
                                     InputQueue.addKeyEvent(8, false);
                                     return;
@@ -116,7 +116,6 @@ public final class GameCanvas extends BaseCanvas
                 InputQueue.addKeyEvent(8, false);
                 return;
             }
-            InputQueue.addKeyEvent(p_keyCode, false);
             // getGameAction throws IllegalArgumentException for a code that is not a valid key.
             // The catch lets the release still be queued below.
             try
@@ -141,10 +140,6 @@ public final class GameCanvas extends BaseCanvas
         {
             if(GameState.gameState == 4 && Screen.getCurrent() == null)
             {
-                // Both sides are cleared first, so a new press never leaves the opposite side
-                // held.
-                leftPressed = false;
-                rightPressed = false;
                 // In game: letter keys of a QWERTY keyboard steer
                 if(p_keyCode != 116 && p_keyCode != 84)
                 {
@@ -154,7 +149,7 @@ public final class GameCanvas extends BaseCanvas
                         {
                             if(p_keyCode != 118 && p_keyCode != 86)
                             {
-                                // On press, G is also fire during play.
+                                // G is also fire during play.
                                 if(p_keyCode != 103 && p_keyCode != 71)
                                 {
                                     if(getGameAction(p_keyCode) == 8)
@@ -172,11 +167,13 @@ public final class GameCanvas extends BaseCanvas
                             InputQueue.addKeyEvent(6, true);
                             return;
                         }
-                        // During play, left and right presses only set the held flag and queue no
-                        // event, while their releases do queue one.
+                        // During play, left and right presses only set the held flag, letting go of
+                        // the opposite side, and queue no event, while their releases do queue one.
+                        leftPressed = false;
                         rightPressed = true;
                         return;
                     }
+                    rightPressed = false;
                     leftPressed = true;
                     return;
                 }

@@ -38,6 +38,7 @@ public class GameCanvasTest {
             KeyEvent event = InputQueue.peekKeyEvent(true);
             assertEquals(p_code, event.code);
             assertEquals(p_pressed, event.pressed);
+            assertNull(InputQueue.peekKeyEvent(false));
         }
     }
 
@@ -52,6 +53,7 @@ public class GameCanvasTest {
         assertEquals(120, KeyTracker.lastKey);
         assertFalse(canvas.upPressed);
         expect(1, false, 116);
+        expect(120, false, 120);
         expect(6, true, 98);
         expect(2, true, 70);
         expect(5, true, -4);
@@ -69,10 +71,12 @@ public class GameCanvasTest {
             canvas.keyPressed(70);
             assertNull(InputQueue.peekKeyEvent(false));
             assertTrue(canvas.leftPressed && !canvas.rightPressed);
-            expect(2, false, 70);
+            // Other keys leave the held side alone.
             expect(1, true, 116);
-            assertTrue(GameState.isPrimaryActionActive());
+            assertTrue(GameState.isPrimaryActionActive() && canvas.leftPressed);
+            expect(2, false, 70);
             expect(8, true, 71);
+            expect(8, false, 71);
             expect(-1, true, -1);
             InputQueue.clearPointerEvents();
             canvas.pointerPressed(10, 20);
