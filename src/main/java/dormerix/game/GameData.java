@@ -125,9 +125,7 @@ public final class GameData extends ApplicationData {
         }
         if (p_event.code == GameState.rightSoftKey) {
             GameState.showStartScreen();
-        } else if (p_event.code == 8) {
-            fire();
-        } else if (p_event.code == 1 && phase == IN_RUN) {
+        } else if (p_event.code == 8 || (p_event.code == 1 && phase == IN_RUN)) {
             fire();
         }
     }
