@@ -15,7 +15,6 @@ import dormerix.screens.StartScreen;
 import dormerix.screens.TextScreen;
 import dormerix.system.Application;
 import dormerix.system.Assets;
-import dormerix.system.BaseCanvas;
 import dormerix.system.Platform;
 import dormerix.system.Settings;
 import dormerix.system.SoundManager;
@@ -23,8 +22,6 @@ import dormerix.ui.Screen;
 
 import java.util.Random;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 /**
  * Static holder of game-wide state and of the per-frame loop. A gameState of 3 is the menu and 4
@@ -258,14 +255,14 @@ public final class GameState {
                 showAdScreen();
             }
         } else {
-            ((BaseCanvas) Application.canvas).resumed = true;
+            Application.canvas.resumed = true;
             // muteOnResume suppresses the music for one resume only, because it is cleared right
             // after.
-            if (soundManager != null && !((BaseCanvas) Application.canvas).muteOnResume) {
+            if (soundManager != null && !Application.canvas.muteOnResume) {
                 playMenuMusic();
             }
 
-            ((BaseCanvas) Application.canvas).muteOnResume = false;
+            Application.canvas.muteOnResume = false;
         }
         paused = false;
     }
@@ -286,22 +283,22 @@ public final class GameState {
     }
 
     public static boolean isSuspended() {
-        return ((BaseCanvas) Application.canvas).isPaused();
+        return Application.canvas.isPaused();
     }
 
     public static boolean isPendingPopup() {
-        return ((BaseCanvas) Application.canvas).hasPendingPopup();
+        return Application.canvas.hasPendingPopup();
     }
 
     /**
      * True while the key is held or while the forced flag is set.
      */
     public static boolean isPrimaryActionActive() {
-        return ((BaseCanvas) Application.canvas).isPrimaryKeyHeld() || ApplicationData.primaryActionForced;
+        return Application.canvas.isPrimaryKeyHeld() || ApplicationData.primaryActionForced;
     }
 
     public static boolean isSecondaryActionActive() {
-        return ((BaseCanvas) Application.canvas).isSecondaryKeyHeld() || ApplicationData.secondaryActionForced;
+        return Application.canvas.isSecondaryKeyHeld() || ApplicationData.secondaryActionForced;
     }
 
     /**
@@ -361,8 +358,8 @@ public final class GameState {
         KeyEvent event;
         PointerEvent pointerEvent;
 
-        screenWidth = ((Displayable) Application.canvas).getWidth();
-        screenHeight = ((Displayable) Application.canvas).getHeight();
+        screenWidth = Application.canvas.getWidth();
+        screenHeight = Application.canvas.getHeight();
 
         if (isPortrait())
         {
@@ -372,8 +369,8 @@ public final class GameState {
             // The swap makes screenWidth hold the longer side. It also makes isPortrait() false
             // until the next frame reads the size again; input queued in between is dropped by the
             // clears at the start of this branch on that frame.
-            screenHeight = ((Displayable) Application.canvas).getWidth();
-            screenWidth = ((Displayable) Application.canvas).getHeight();
+            screenHeight = Application.canvas.getWidth();
+            screenWidth = Application.canvas.getHeight();
 
             // Outside the menu, a notice screen is shown, but only if no screen is already up.
             if (gameState != 3 && Screen.getCurrent() == null) {
