@@ -12,15 +12,6 @@ import dormerix.ui.Screen;
  */
 public final class GameCanvas extends BaseCanvas
 {
-    static
-    {
-        // Character codes of the QWERTY keyboard rows; not used further
-        int[] topRowKeys = {81, 113, 87, 119, 69, 101, 82, 114, 84, 116, 89, 121, 85, 117, 73, 105, 79, 111, 80, 112};
-        int[] bottomRowKeys = {90, 122, 88, 120, 67, 99, 86, 118, 66, 98, 78, 110, 77, 109, 44, 46};
-        int[] leftHomeRowKeys = {65, 97, 83, 115, 68, 100, 70, 102};
-        int[] rightHomeRowKeys = {72, 104, 74, 106, 75, 107, 76, 108};
-    }
-
     /**
      * The screen size is read before full-screen mode is switched on. GameState.updateAndRender
      * reads the size again every frame, so any change from full-screen mode is picked up there.
@@ -231,7 +222,6 @@ public final class GameCanvas extends BaseCanvas
     {
         if(!GameState.isPortrait())
         {
-            GameState.isInGameState();
             // Pointer events carry 1 for a press and 0 for a release.
             InputQueue.addPointerEvent(p_x, p_y, 1);
         }
@@ -245,7 +235,6 @@ public final class GameCanvas extends BaseCanvas
     {
         if(!GameState.isPortrait())
         {
-            GameState.isInGameState();
             InputQueue.addPointerEvent(p_x, p_y, 0);
         }
     }

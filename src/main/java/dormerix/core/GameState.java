@@ -67,7 +67,6 @@ public final class GameState {
     private static Vector textLines;
 
     static {
-        new String();
         version = "v.1.0.0";
         loaded = false;
         mainFont = null;
@@ -410,17 +409,12 @@ public final class GameState {
             frameTime = currentTime;
             timeDelta = currentTime - lastFrameTime;
         } else {
-            if (0L == 0L) {
-                frameTime = System.currentTimeMillis();
-                timeDelta = frameTime - lastFrameTime;
-                // Limit the step after long stalls
-                if (timeDelta > 100L) {
-                    // A 2000 ms stall therefore advances the game by only 100 ms.
-                    timeDelta = 100L;
-                }
-            } else {
-                timeDelta = 0L;
-                frameTime = lastFrameTime;
+            frameTime = System.currentTimeMillis();
+            timeDelta = frameTime - lastFrameTime;
+            // Limit the step after long stalls
+            if (timeDelta > 100L) {
+                // A 2000 ms stall therefore advances the game by only 100 ms.
+                timeDelta = 100L;
             }
         }
         elapsedTime += timeDelta;
