@@ -147,8 +147,7 @@ public final class GameState {
     }
 
     public static void showAdScreen() {
-        AdScreen screen = new AdScreen();
-        Screen.setCurrent(screen);
+        Screen.setCurrent(new AdScreen());
     }
 
     public static void showInfoScreen() {
@@ -460,13 +459,12 @@ public final class GameState {
             lastFrameTime = System.currentTimeMillis();
             elapsedTime = 0L;
         }
-        long frameDelta = timeDelta;
         boolean handled;
         if (demoEnabled && !demoExpired) {
             // The demo time counts down by the clamped frame step, which is taken even while
             // paused. Once the time reaches 0 or below, it is pinned at 0 and the demo is marked
             // expired, and nothing here clears that mark.
-            if (timedDemoRunning && (demoTimeLeft = (int) (demoTimeLeft - frameDelta)) <= 0) {
+            if (timedDemoRunning && (demoTimeLeft = (int) (demoTimeLeft - timeDelta)) <= 0) {
                 demoTimeLeft = 0;
                 demoExpired = true;
             }
