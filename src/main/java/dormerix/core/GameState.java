@@ -23,6 +23,8 @@ import dormerix.ui.Screen;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Static holder of game-wide state and of the per-frame loop. A gameState of 3 is the menu and 4
  * is play.
@@ -379,12 +381,12 @@ public final class GameState {
             Renderer.fillRect(0, 0, screenHeight, screenWidth);
             textLines = KeyEvent.splitLines(gameTexts.getText(Settings.language, "ID_NO_LANDSCAPE"), mainFont.stringWidth("+"), screenHeight, 0);
             // For a 240x320 canvas, the fill covers 240x320 and the lines are centred at x 120,
-            // starting at y 160. Anchor 17 is horizontal centre plus top.
+            // starting at y 160.
             int x = screenHeight / 2;
             int y = screenWidth / 2;
             int lineHeight = mainFont.getHeight();
             for (int line = 0; line < textLines.size(); line++) {
-                KeyEvent.drawString((String) textLines.elementAt(line), x, lineHeight * line + y, 17, 0);
+                KeyEvent.drawString((String) textLines.elementAt(line), x, lineHeight * line + y, Graphics.HCENTER | Graphics.TOP, 0);
             }
             Renderer.flush();
             return;

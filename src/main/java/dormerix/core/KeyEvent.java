@@ -2,6 +2,8 @@ package dormerix.core;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A queued key press or release, with the text helpers that lay out and draw strings.
  */
@@ -48,14 +50,14 @@ public final class KeyEvent {
     }
 
     /**
-     * The top is at p_y. Anchor 1 (HCENTER) centres the string on p_x, 8 (RIGHT) ends it there, and
-     * any other anchor starts it there.
+     * The top is at p_y. HCENTER centres the string on p_x, RIGHT ends it there, and any other anchor
+     * starts it there.
      */
     public static void drawString(String p_text, int p_x, int p_y, int p_anchor, int p_font) {
         BitmapFont font = GameState.getFontByIndex(p_font);
-        if ((p_anchor & 1) != 0) {
+        if ((p_anchor & Graphics.HCENTER) != 0) {
             p_x -= font.stringWidth(p_text) / 2;
-        } else if ((p_anchor & 8) != 0) {
+        } else if ((p_anchor & Graphics.RIGHT) != 0) {
             p_x -= font.stringWidth(p_text);
         }
         font.drawString(p_text, p_x, p_y);

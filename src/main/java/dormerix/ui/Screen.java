@@ -10,6 +10,7 @@ import dormerix.system.Settings;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * A screen shown over the game. It acts on key presses, not releases, and ends with finish(next).
@@ -102,7 +103,7 @@ public abstract class Screen {
                 Renderer.setColor(0x336699);
                 Renderer.fillRect(0, y + i * lineHeight, GameState.screenWidth, lineHeight);
             }
-            KeyEvent.drawString(p_items[i], GameState.screenWidth / 2, y + i * lineHeight, 1, 0);
+            KeyEvent.drawString(p_items[i], GameState.screenWidth / 2, y + i * lineHeight, Graphics.HCENTER, 0);
         }
     }
 
@@ -118,7 +119,7 @@ public abstract class Screen {
      */
     protected static void drawLines(Vector p_lines, int p_y) {
         for (int i = 0; i < p_lines.size(); i++) {
-            KeyEvent.drawString((String) p_lines.elementAt(i), GameState.screenWidth / 2, p_y + i * GameState.mainFont.getHeight(), 1, 0);
+            KeyEvent.drawString((String) p_lines.elementAt(i), GameState.screenWidth / 2, p_y + i * GameState.mainFont.getHeight(), Graphics.HCENTER, 0);
         }
     }
 
